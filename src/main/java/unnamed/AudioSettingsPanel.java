@@ -86,7 +86,7 @@ public final class AudioSettingsPanel extends JPanel
         speechChannel3Button = new ChannelButton("speech_channel_3", 24, false);
         speechChannel3Button.addActionListener(e -> setSpeechChannel(3));
 
-        ResourceBundle b = AppContext.getInstance().strings;
+        ResourceBundle b = AppContext.getInstance().bundle;
         String s0 = b.getString("speech_two_chan_l_r");
         String s1 = b.getString("speech_two_chan_r_l");
         String s2 = b.getString("speech_two_chan_l_l");
@@ -176,8 +176,8 @@ public final class AudioSettingsPanel extends JPanel
         /* Glue at bottom absorbs remaining height */
         add(Box.createVerticalGlue());
 
-        /* Initial state, ear taken from AppState.settings */
-        if(AppState.settings.selectedEar == 1){
+        /* Initial state, ear taken from Settings */
+        if(Settings.getInstance().selectedEar == 1){
             earSide = 1;
             earLeftButton.setChosen(true);
         }else{
@@ -262,7 +262,7 @@ public final class AudioSettingsPanel extends JPanel
 
         // On channel 1 this restores the stored ear. On channels 2 and 3 it has no effect, because
         // speechChannel is not 1, so the ear set by updateStereoMode stays.
-        setEar(AppState.settings.selectedEar, true);
+        setEar(Settings.getInstance().selectedEar, true);
 
         //callback
         if(listener != null){
@@ -321,7 +321,7 @@ public final class AudioSettingsPanel extends JPanel
                 // conductionType still holds the previous value here. That is how leaving free
                 // field is detected, which restores the stored ear.
                 if(conductionType == 2){
-                    setEar(AppState.settings.selectedEar, true);
+                    setEar(Settings.getInstance().selectedEar, true);
                 }
             }
 
@@ -358,7 +358,7 @@ public final class AudioSettingsPanel extends JPanel
         AppContext ctx = AppContext.getInstance();
         // The text is a bundle key. The label shows its value upper-cased with the application
         // locale.
-        JLabel lbl = new JLabel(ctx.strings.getString(text).toUpperCase(ctx.locale));
+        JLabel lbl = new JLabel(ctx.bundle.getString(text).toUpperCase(ctx.locale));
         lbl.setAlignmentX(Component.CENTER_ALIGNMENT);
         lbl.setFont(new Font("Segoe", Font.BOLD, 16));
         lbl.setForeground(Colors.sectionTitle);

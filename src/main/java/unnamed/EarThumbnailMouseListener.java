@@ -29,12 +29,12 @@ final class EarThumbnailMouseListener extends MouseAdapter{
                   if(SwingUtilities.isLeftMouseButton(e)) earView.pressed = true;
                   else if(SwingUtilities.isRightMouseButton(e)){
                          JPopupMenu c = new JPopupMenu();
-                         ResourceBundle strings = AppContext.getInstance().strings;
+                         ResourceBundle strings = AppContext.getInstance().bundle;
                          JMenuItem select = new JMenuItem(strings.getString("otoscope_select"), new MarkerIcon(Color.green, iconY));
                          select.addActionListener(a -> {
                                 // Deselects at most one other record on the same side. This relies
                                 // on each side having no more than one selected record.
-                                for(EarRecord r : (ArrayList<EarRecord>) AppState.session.earRecords){
+                                for(EarRecord r : (ArrayList<EarRecord>) AppState.currentSession.earRecords){
                                        if(r.side == ear.side && r != ear && r.selected){
                                               r.selected = false;
                                               break;
@@ -43,8 +43,8 @@ final class EarThumbnailMouseListener extends MouseAdapter{
 
                                 // Side 1 writes the left-ear session image. Any other side writes
                                 // the right-ear image.
-                                if(ear.side == 1) AppState.session.leftEarImage = ear.imageData;
-                                else AppState.session.rightEarImage = ear.imageData;
+                                if(ear.side == 1) AppState.currentSession.leftEarImage = ear.imageData;
+                                else AppState.currentSession.rightEarImage = ear.imageData;
                                 
                                 ear.selected = true;
                                 ear.reported = true; /* Marking a record as selected also marks it as reported */
@@ -69,7 +69,7 @@ final class EarThumbnailMouseListener extends MouseAdapter{
                          delete.addActionListener(a -> {
                                 // The record is removed before the search below, so it can never
                                 // be chosen as its own replacement.
-                                AppState.session.earRecords.remove(ear);
+                                AppState.currentSession.earRecords.remove(ear);
                                 panel.remove(earView);
 
                                 if(ear.selected){
@@ -78,24 +78,24 @@ final class EarThumbnailMouseListener extends MouseAdapter{
                                        // Scans from the end, so the last same-side record in the
                                        // list becomes selected and reported. If there is none,
                                        // that side's session image is cleared.
-                                       for(int i = AppState.session.earRecords.size() - 1; i >= 0; --i){
-                                              EarRecord r = (EarRecord) AppState.session.earRecords.get(i);
+                                       for(int i = AppState.currentSession.earRecords.size() - 1; i >= 0; --i){
+                                              EarRecord r = (EarRecord) AppState.currentSession.earRecords.get(i);
 
                                               if(r.side == ear.side){
                                                      r.selected = true;
                                                      r.reported = true;
                                                      found = true;
 
-                                                     if(ear.side == 1) AppState.session.leftEarImage = r.imageData;
-                                                     else AppState.session.rightEarImage = r.imageData;
+                                                     if(ear.side == 1) AppState.currentSession.leftEarImage = r.imageData;
+                                                     else AppState.currentSession.rightEarImage = r.imageData;
 
                                                      break;
                                               }
                                        }
 
                                        if(!found){
-                                              if(ear.side == 1) AppState.session.leftEarImage = null;
-                                              else AppState.session.rightEarImage = null;
+                                              if(ear.side == 1) AppState.currentSession.leftEarImage = null;
+                                              else AppState.currentSession.rightEarImage = null;
                                        }
                                 }
 
@@ -110,16 +110,16 @@ final class EarThumbnailMouseListener extends MouseAdapter{
                                 if(ear.selected){
                                        boolean found = false;
 
-                                       for(int i = AppState.session.earRecords.size() - 1; i >= 0; --i){
-                                              EarRecord r = (EarRecord) AppState.session.earRecords.get(i);
+                                       for(int i = AppState.currentSession.earRecords.size() - 1; i >= 0; --i){
+                                              EarRecord r = (EarRecord) AppState.currentSession.earRecords.get(i);
 
                                               if(r.side == ear.side && r != ear){
                                                      r.selected = true;
                                                      r.reported = true;
                                                      found = true;
 
-                                                     if(ear.side == 1) AppState.session.leftEarImage = r.imageData;
-                                                     else AppState.session.rightEarImage = r.imageData;
+                                                     if(ear.side == 1) AppState.currentSession.leftEarImage = r.imageData;
+                                                     else AppState.currentSession.rightEarImage = r.imageData;
 
                                                      break;
                                               }
@@ -130,8 +130,8 @@ final class EarThumbnailMouseListener extends MouseAdapter{
                                        ear.selected = false;
 
                                        if(!found){
-                                              if(ear.side == 1) AppState.session.leftEarImage = null;
-                                              else AppState.session.rightEarImage = null;
+                                              if(ear.side == 1) AppState.currentSession.leftEarImage = null;
+                                              else AppState.currentSession.rightEarImage = null;
                                        }   
                                 }
 
@@ -143,19 +143,19 @@ final class EarThumbnailMouseListener extends MouseAdapter{
 
                                        // The moved record becomes selected only if its new side
                                        // has no session image yet.
-                                       if(AppState.session.rightEarImage == null){
+                                       if(AppState.currentSession.rightEarImage == null){
                                               ear.selected = true;
                                               ear.reported = true;
-                                              AppState.session.rightEarImage = ear.imageData;
+                                              AppState.currentSession.rightEarImage = ear.imageData;
                                        }
                                 }else{
                                        ear.side = 1;
                                        earView.ringColor = Colors.leftEar;
 
-                                       if(AppState.session.leftEarImage == null){
+                                       if(AppState.currentSession.leftEarImage == null){
                                               ear.selected = true;
                                               ear.reported = true;
-                                              AppState.session.leftEarImage = ear.imageData;
+                                              AppState.currentSession.leftEarImage = ear.imageData;
                                        }
                                 }
 

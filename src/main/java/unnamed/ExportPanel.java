@@ -21,15 +21,15 @@ import javax.swing.JPanel;
  */
 public final class ExportPanel extends JPanel
 {
-	private R_dialog owner; 
+	private MainDialog owner; 
 	
-	public ExportPanel(R_dialog owner) 
+	public ExportPanel(MainDialog owner) 
 	{
 		super(); 
 		this.owner = owner; 
 		this.setLayout(new BorderLayout());  
 		this.setBackground(Color.white); 
-		final ResourceBundle msg = AppContext.get().bundle; 
+		final ResourceBundle msg = AppContext.getInstance().bundle; 
 		final JButton button = new JButton(msg.getString("menu_export")); 
 		button.setFont(new Font("Tahoma",Font.BOLD,18)); 
 		button.setMnemonic(KeyEvent.VK_C); 
@@ -105,25 +105,25 @@ public final class ExportPanel extends JPanel
 			for(Session r : records) 
 			{
 				toWrite = ""; 
-				toWrite = toWrite + nullToText(r.sessionId) + "$&%"; 
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresA[0])) + "$&%"; 
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresA[1])) + "$&%"; 
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresA[2])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresA[3])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresA[4])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresA[5])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresB[0])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresB[1])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresB[2])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresB[3])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresB[4])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresB[5])) + "$&%"; 
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresC[0])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresC[1])) + "$&%"; 
-				// The last two fields repeat measuresA[0] and measuresA[1], giving 17 fields in
+				toWrite = toWrite + nullToText(String.valueOf(r.id)) + "$&%"; 
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[0])) + "$&%"; 
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[1])) + "$&%"; 
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[2])) + "$&%";
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[3])) + "$&%";
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[4])) + "$&%";
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[5])) + "$&%";
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[0])) + "$&%";
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[1])) + "$&%";
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[2])) + "$&%";
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[3])) + "$&%";
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[4])) + "$&%";
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[5])) + "$&%"; 
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.highFrequency[0])) + "$&%";
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.highFrequency[1])) + "$&%"; 
+				// The last two fields repeat audiometry[0] and audiometry[1], giving 17 fields in
 				// all.
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresA[0])) + "$&%"; 
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.measuresA[1])) + "$&%";
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[0])) + "$&%"; 
+				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[1])) + "$&%";
 				bw.write(toWrite); 
 				bw.newLine(); 
 			}

@@ -15,7 +15,7 @@ public final class ExportSidePanel extends JPanel
 	final FileChooserPanel fileChooser; 
 	final RecordPanel      recordPanel;
 	
-	public ExportSidePanel(R_dialog owner)
+	public ExportSidePanel(MainDialog owner)
 	{
 		super(); 
 		this.setLayout(new BoxLayout(this,BoxLayout.Y_AXIS)); 

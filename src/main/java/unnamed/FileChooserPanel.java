@@ -26,7 +26,7 @@ public final class FileChooserPanel extends JPanel
         this.setBorder(BorderFactory.createLineBorder(Color.black));
                 			
         // export file label
-        JLabel label = new JLabel(AppContext.get().bundle.getString("export_file") + " ");
+        JLabel label = new JLabel(AppContext.getInstance().bundle.getString("export_file") + " ");
         label.setFont(new Font(label.getFont().getFontName(),label.getFont().getStyle(),label.getFont().getSize() + 3)); 
         label.setForeground(Color.black);
         this.add(label);

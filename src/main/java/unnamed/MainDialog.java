@@ -17,7 +17,7 @@ public final class MainDialog extends JDialog
 {
 	private final JPanel contentPanel = new JPanel();
 	PatientSearchPanel   patientPanel;
-	RecordViewPanel      recordPanel; 
+	ExportSidePanel      exportSidePanel = new ExportSidePanel(this); 
 
 	public MainDialog() 
 	{		
@@ -41,8 +41,7 @@ public final class MainDialog extends JDialog
 		
 		// record panel at the center 
 		{
-			recordPanel = new RecordViewPanel(this);
-			contentPanel.add(recordPanel,BorderLayout.CENTER); 
+			contentPanel.add(exportSidePanel,BorderLayout.CENTER); 
 		}
 		
 		// buttons at the bottom 
@@ -51,7 +50,7 @@ public final class MainDialog extends JDialog
 			buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
 			getContentPane().add(buttonPane, BorderLayout.SOUTH);
 			
-			JButton closeButton = new JButton(AppContext.get().bundle.getString("close"));
+			JButton closeButton = new JButton(AppContext.getInstance().bundle.getString("close"));
 			closeButton.setMnemonic(KeyEvent.VK_C); 
 			buttonPane.add(closeButton);
 			closeButton.addActionListener(event -> this.dispose()); 

@@ -122,7 +122,7 @@ public final class PatientButtonPanel extends JPanel
     		// constructor or the delete handler.
     		JOptionPane.showMessageDialog(null,
     			"Error loading patient list",
-    			AppContext.get().bundle.getString("error"),
+    			AppContext.getInstance().bundle.getString("error"),
     			JOptionPane.ERROR_MESSAGE); 
     	}
 	}
@@ -132,7 +132,7 @@ public final class PatientButtonPanel extends JPanel
 	 * case-insensitive prefix on surname or given name. For example, "sm" matches surname "Smith".
 	 * Each patient is added once.
 	 */
-	private static ArrayList filterPatients(String pattern,ArrayList all)
+	static ArrayList filterPatients(String pattern,ArrayList all)
 	{
 		final ArrayList filtered = new ArrayList(); 
 		if(pattern == null || pattern.isEmpty())

@@ -33,7 +33,7 @@ public final class PatientSearchPanel extends JPanel
     		// null.
     		JOptionPane.showMessageDialog(null,
     			E.getMessage(),
-    			AppContext.get().bundle.getString("error"),
+    			AppContext.getInstance().bundle.getString("error"),
     			JOptionPane.ERROR_MESSAGE);
     		return;
     	}

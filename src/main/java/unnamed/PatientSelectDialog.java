@@ -27,10 +27,10 @@ public final class PatientSelectDialog extends JDialog
 		// The cast picks the JDialog(Dialog) constructor, since a bare null would be ambiguous.
 		// The dialog has no owner window.
 		super((JDialog)null);		
-		this.setIconImages(IconLoader.icons());		
+		this.setIconImages(IconLoader.getIcons());		
 		this.reopenOnClose = reopenOnClose; 
 		this.owner      = owner; 
-		final ResourceBundle msg = AppContext.get().bundle; 
+		final ResourceBundle msg = AppContext.getInstance().bundle; 
 		addWindowListener(new PatientSelectWindowListener(this));
 		this.setResizable(false);
 		setBounds(100, 100, 900, 500);
@@ -56,7 +56,7 @@ public final class PatientSelectDialog extends JDialog
 			// only shows a notice.
 			deleteButton.addActionListener(event -> 
 			{
-				final ResourceBundle msg2 = AppContext.get().bundle; 
+				final ResourceBundle msg2 = AppContext.getInstance().bundle; 
 				if(AppState.selectedPatient == null) 
 					JOptionPane.showMessageDialog(null,
 						 msg2.getString("patient_not_selected"),

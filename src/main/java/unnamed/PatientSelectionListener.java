@@ -27,7 +27,7 @@ final class PatientSelectionListener implements ListSelectionListener
 		// Row indices match positions in spl.patients, because fillList fills rows in list order.
 		for(int k : indexes)
 			selectedPatients.add(spl.patients.get(k)); 
-		final RecordResultPanel resultPanel = spl.owner.recordPanel.detailPanel.resultPanel; 
+		final RecordList resultPanel = spl.owner.exportSidePanel.recordPanel.recordList; 
 		resultPanel.setRecords(selectedPatients,resultPanel.owner.patientPanel.searchField.sortCheckBox.isSelected());
 	}
 }

@@ -15,12 +15,12 @@ import javax.swing.ListSelectionModel;
  */
 public final class RecordList extends JPanel
 {
-	final R_dialog owner; 
+	final MainDialog owner; 
 	private JList         list;
 	private DefaultListModel model;
 	ArrayList             records; 
 	
-	public RecordList(R_dialog owner) 
+	public RecordList(MainDialog owner) 
 	{
 		Color red = Color.red;
 		this.owner = owner; 

@@ -13,7 +13,7 @@ public final class RecordPanel extends JPanel
 	final RecordList recordList; 
 	private ExportPanel  exportPanel; 
 	
-	public RecordPanel(R_dialog owner) 
+	public RecordPanel(MainDialog owner) 
 	{
 		super(); 
 		this.setLayout(new BorderLayout()); 

@@ -70,8 +70,8 @@ public final class ReportPanel extends JPanel {
         button2.addActionListener(e -> {
             // Slashes and backslashes become spaces so they cannot act as path separators, e.g.
             // birth date "01/02/1990" gives "Ann Lee 01 02 1990".
-            String name = AppState.currentPatient.firstName + " " + AppState.currentPatient.lastName;
-            name = (name + " " + AppState.currentPatient.birthDate.replace("/", " ")).trim();
+            String name = AppState.selectedPatient.givenName + " " + AppState.selectedPatient.surname;
+            name = (name + " " + AppState.selectedPatient.birthDate.replace("/", " ")).trim();
             name = name.replace('/', ' ').replace('\\', ' ').trim();
             File reportDir = new File("../Auris Data/", "reports");
             // A taken name gets " (2)", " (3)" and so on, and the first free number is used. A

@@ -88,7 +88,7 @@ public final class SessionPanel extends JPanel {
         newButton.addActionListener(e -> {
             // A new empty session needs a selected patient. Without one, only an information
             // message is shown and the dialog stays open.
-            if (AppState.currentPatient != null) {
+            if (AppState.selectedPatient != null) {
                 frame.dispose();
                 AppState.currentSession = new Session();
                 frame.owner.resetWorkspace();
@@ -126,7 +126,7 @@ public final class SessionPanel extends JPanel {
                         SessionStore.deleteSession(getCurrentSession().id);
                         // Reloads the patient's sessions so the deleted entry leaves the list. Any
                         // exception from the delete or the reload is shown as an error message.
-                        frame.patientContent.sessionList.loader.loadSessions(AppState.currentPatient.id);
+                        frame.patientContent.sessionList.loader.loadSessions(AppState.selectedPatient.id);
                     }
                 } catch (Exception ex) {
                     JOptionPane.showMessageDialog(null, ex.getMessage(), bundle.getString("error"), JOptionPane.ERROR_MESSAGE);

@@ -82,7 +82,7 @@ public final class SortedPatientList extends JPanel
 		{
 			JOptionPane.showMessageDialog(null, 
 				E.getMessage(),
-				AppContext.get().bundle.getString("error"),
+				AppContext.getInstance().bundle.getString("error"),
 				JOptionPane.ERROR_MESSAGE);
 		}
 	}

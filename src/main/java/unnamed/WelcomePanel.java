@@ -69,7 +69,7 @@ public final class WelcomePanel extends JPanel {
             box.add(clinicianButton);
 
             // password panel
-            JPanel panel = new JPanel();
+            LoginForm panel = new LoginForm();
             panel.setBackground(Color.white);
             panel.setLayout(new FlowLayout());
             final JButton loginButton = new JButton(bundle.getString("login"));
@@ -87,6 +87,7 @@ public final class WelcomePanel extends JPanel {
                          dialog.openSessionWindow();
                      } else {
                          passwordField.placeholder = bundle.getString("login_password_invalid");
+                         panel.loginFailed(loginButton);
                          passwordField.setText("");
                          passwordField.repaint();
                      }

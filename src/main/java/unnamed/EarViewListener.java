@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.awt.Image;
+
+interface EarViewListener {
+    void onView(Image image);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+interface ReportActionListener {
+    void close();
+
+    void showSetupView();
+}

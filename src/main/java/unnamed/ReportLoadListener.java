@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+interface ReportLoadListener {
+    void close();
+
+    void showLoadedReport(ArrayList audiometry);
+}
