@@ -85,6 +85,9 @@ public final class AudioSettingsPanel extends JPanel
 
         speechChannel3Button = new ChannelButton("speech_channel_3", 24, false);
         speechChannel3Button.addActionListener(e -> setSpeechChannel(3));
+        add(speechChannel3Button);
+
+        add(Box.createRigidArea(new Dimension(10, 3)));
 
         ResourceBundle b = AppContext.getInstance().bundle;
         String s0 = b.getString("speech_two_chan_l_r");

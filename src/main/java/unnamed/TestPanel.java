@@ -40,7 +40,8 @@ final class TestPanel extends JPanel implements AudioSettingsListener {
             audioSettings.listener = this;
             channel = audioSettings.speechChannel;
             conduction = audioSettings.conductionType;
-            stereo = audioSettings.channelCombo.getSelectedIndex() + 1;
+            // The panel's stereo mode is 3 until it first reads the combo.
+            stereo = 3;
             ear = audioSettings.earSide;
             add(audioSettings, BorderLayout.EAST);
             add(createWordListRow(), BorderLayout.SOUTH);
