@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridLayout;
 import java.util.ResourceBundle;
 
 import javax.swing.JCheckBox;
@@ -21,7 +22,7 @@ public final class PatientFilterPanel extends JPanel
 
 	public PatientFilterPanel(PatientSearchPanel searchPanel)
 	{
-		super();
+		super(new GridLayout(0,1));
 		final ResourceBundle msg = AppContext.getInstance().bundle;
 		this.add(new JLabel(msg.getString("filter")));
 		this.add(filterField);
