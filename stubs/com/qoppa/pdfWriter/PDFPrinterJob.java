@@ -56,6 +56,8 @@ public class PDFPrinterJob {
                     int result = printable.print(g, format, page);
                     g.dispose();
                     if (result == Printable.NO_SUCH_PAGE) {
+                        // the probe drew nothing: drop its marks so no blank page is added
+                        content.reset();
                         break;
                     }
                     document.newPage();
