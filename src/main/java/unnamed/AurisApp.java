@@ -32,10 +32,17 @@ public final class AurisApp extends JFrame {
         JMenuBar menuBar = new JMenuBar();
         JMenu patientMenu = new JMenu(bundle.getString("menu_patient"));
         JMenuItem selectItem = new JMenuItem(bundle.getString("patient_select"));
-        selectItem.addActionListener(e -> new PatientSelectDialog(this, false));
+        // The session shown is saved first, so that the picker lists it as it stands.
+        selectItem.addActionListener(e -> {
+            tabContainer.otoscope.saveSession();
+            new PatientSelectDialog(this, false);
+        });
         patientMenu.add(selectItem);
         JMenuItem newItem = new JMenuItem(bundle.getString("patient_new"));
-        newItem.addActionListener(e -> new NewPatientDialog(this, false));
+        newItem.addActionListener(e -> {
+            tabContainer.otoscope.saveSession();
+            new NewPatientDialog(this, false);
+        });
         patientMenu.add(newItem);
         menuBar.add(patientMenu);
         JMenu helpMenu = new JMenu(bundle.getString("menu_help"));

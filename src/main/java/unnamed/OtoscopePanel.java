@@ -88,7 +88,8 @@ final class OtoscopePanel extends JPanel implements OtoscopeListener, EarViewLis
     }
 
     /**
-     * Shows the session's thumbnails, after saving the session shown before if it holds pictures.
+     * Shows the session's thumbnails, after saving the session shown before if it is stored or holds
+     * pictures.
      */
     final void showSession(Session next) {
         saveSession();
@@ -105,7 +106,7 @@ final class OtoscopePanel extends JPanel implements OtoscopeListener, EarViewLis
     }
 
     final void saveSession() {
-        if (session != null && !session.earRecords.isEmpty()) {
+        if (session != null && (session.id != 0 || !session.earRecords.isEmpty())) {
             try {
                 SessionStore.saveSession(session);
             } catch (Exception e) {
