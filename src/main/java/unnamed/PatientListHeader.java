@@ -38,7 +38,7 @@ public final class PatientListHeader extends JPanel
 		this.add(birthLabel);
 		this.add(new JLabel(msg.getString("filter")));
 		filterField.setAlignmentX(Component.LEFT_ALIGNMENT);
-		filterField.setMaximumSize(new Dimension(250,filterField.getPreferredSize().height));
+		filterField.setPreferredSize(new Dimension(250,filterField.getPreferredSize().height));
 		this.add(filterField);
 		surnameFirstBox = new JCheckBox(msg.getString("surname_first"),true);
 		surnameFirstBox.setBackground(Color.white);
