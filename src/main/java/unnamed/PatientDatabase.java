@@ -69,11 +69,18 @@ final class PatientDatabase {
             statement.setString(7, patient.insurance);
             statement.setString(8, patient.notes);
             statement.setBoolean(9, patient.archived);
-            statement.executeUpdate();
-            try (ResultSet keys = statement.getGeneratedKeys()) {
-                keys.next();
-                patient.id = keys.getInt(1);
-            }
+            patient.id = insert(statement);
+        }
+    }
+
+    /**
+     * Runs the insert and returns the key it generated.
+     */
+    static int insert(PreparedStatement statement) throws SQLException {
+        statement.executeUpdate();
+        try (ResultSet keys = statement.getGeneratedKeys()) {
+            keys.next();
+            return keys.getInt(1);
         }
     }
 

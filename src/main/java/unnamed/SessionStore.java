@@ -2,7 +2,6 @@ package unnamed;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -26,11 +25,7 @@ final class SessionStore {
                     "INSERT INTO sessions (patient_id, session_date) VALUES (?, ?)", Statement.RETURN_GENERATED_KEYS)) {
                 statement.setInt(1, session.patientId);
                 statement.setString(2, session.date);
-                statement.executeUpdate();
-                try (ResultSet keys = statement.getGeneratedKeys()) {
-                    keys.next();
-                    session.id = keys.getInt(1);
-                }
+                session.id = PatientDatabase.insert(statement);
             }
         } else {
             try (PreparedStatement statement = db.prepareStatement("UPDATE sessions SET session_date = ? WHERE id = ?")) {

@@ -26,15 +26,6 @@ class ExportTest {
         out.delete();
     }
 
-    private static Patient patient(String surname, String givenName) throws Exception {
-        Patient p = new Patient();
-        p.surname = surname;
-        p.givenName = givenName;
-        p.birthDate = "01/02/1990";
-        PatientDatabase.savePatient(p);
-        return p;
-    }
-
     private static MainDialog open() {
         later(() -> new MainDialog());
         return window(MainDialog.class);

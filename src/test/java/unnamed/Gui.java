@@ -116,6 +116,16 @@ final class Gui {
         return message;
     }
 
+    /** Stores a patient born 01/02/1990. */
+    static Patient patient(String surname, String givenName) throws Exception {
+        Patient p = new Patient();
+        p.surname = surname;
+        p.givenName = givenName;
+        p.birthDate = "01/02/1990";
+        PatientDatabase.savePatient(p);
+        return p;
+    }
+
     /** Closes every window and clears the stored patients and the state. */
     static void reset() throws Exception {
         edt(() -> {

@@ -20,15 +20,6 @@ class PatientTest {
         reset();
     }
 
-    private static Patient store(String surname, String givenName) throws Exception {
-        Patient p = new Patient();
-        p.surname = surname;
-        p.givenName = givenName;
-        p.birthDate = "01/02/1990";
-        PatientDatabase.savePatient(p);
-        return p;
-    }
-
     private static StartDialog start() {
         AurisApp app = edt(AurisApp::new);
         later(() -> new StartDialog(app));
@@ -61,7 +52,7 @@ class PatientTest {
 
     @Test
     void newPatientFromTheStartScreenOpensThePickerWithIt() throws Exception {
-        store("Smith", "Bob");
+        patient("Smith", "Bob");
         click(start(), text("patient_new"));
         NewPatientDialog form = window(NewPatientDialog.class);
         click(form, text("save"));
@@ -80,11 +71,11 @@ class PatientTest {
 
     @Test
     void pickerListsFiltersSortsSelectsAndClosesBackToTheStart() throws Exception {
-        store("Lee", "Ann");
-        AppState.selectedPatient = store("Smith", "Bob");
+        patient("Lee", "Ann");
+        AppState.selectedPatient = patient("Smith", "Bob");
         SessionStore.saveSession(new Session());
         AppState.selectedPatient = null;
-        store("stone", "carl");
+        patient("stone", "carl");
         StartDialog start = start();
         click(start, text("patient_select"));
         PatientSelectDialog d = window(PatientSelectDialog.class);
@@ -120,9 +111,9 @@ class PatientTest {
 
     @Test
     void deleteAsksThenRemovesThePatientAndItsSessions() throws Exception {
-        store("Lee", "Ann");
-        Patient bob = store("Smith", "Bob");
-        store("stone", "carl");
+        patient("Lee", "Ann");
+        Patient bob = patient("Smith", "Bob");
+        patient("stone", "carl");
         AppState.selectedPatient = bob;
         SessionStore.saveSession(new Session());
         AurisApp app = edt(AurisApp::new);
