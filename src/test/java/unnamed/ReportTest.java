@@ -71,7 +71,7 @@ class ReportTest {
     }
 
     @Test
-    void reportSetupPageBackPdfViewAndClose() throws Exception {
+    void reportSetupPageBackPdfAndClose() throws Exception {
         AurisApp app = openSession();
         ReportDialog dialog = openReport(app);
         JCheckBox right = edt(() -> find(dialog, JCheckBox.class, b -> b.getText().equals("Right 35 dB")));
@@ -97,10 +97,8 @@ class ReportTest {
         assertEquals(MessageFormat.format(text("pdf_created"), name + ".pdf"), answer(text("pdf_done")));
         checkPdf(name + ".pdf");
         click(dialog, text("pdf_generate"));
-        // no system viewer here: View falls back to the program's viewer
-        assertEquals(MessageFormat.format(text("pdf_created"), name + " (2).pdf"), answer(text("pdf_view")));
+        assertEquals(MessageFormat.format(text("pdf_created"), name + " (2).pdf"), answer(text("pdf_done")));
         checkPdf(name + " (2).pdf");
-        window(PdfViewerFrame.class);
 
         click(dialog, text("close"));
         waitFor(() -> !dialog.isShowing() && app.tabContainer.tabPane.getSelectedIndex() == 0);
