@@ -40,7 +40,7 @@ public final class PatientButtonPanel extends JPanel
 	 * For surname "B" and given name "A": "B, A" or "A B". An empty given name leaves only the
 	 * surname, with no comma or space.
 	 */
-	private static String formatName(Patient patient,boolean surnameFirst)
+	static String formatName(Patient patient,boolean surnameFirst)
 	{
 		if(surnameFirst) 
 			return patient.surname + (patient.givenName.isEmpty()?"":", " + patient.givenName); 

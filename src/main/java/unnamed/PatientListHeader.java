@@ -60,7 +60,7 @@ public final class PatientListHeader extends JPanel
 	 */
 	public final void setPatient(Patient patient)
 	{
-		nameLabel.setText(patient == null ? " " : patient.surname + ", " + patient.givenName);
+		nameLabel.setText(patient == null ? " " : PatientButtonPanel.formatName(patient,true));
 		birthLabel.setText(patient == null ? " " : patient.birthDate);
 	}
 }

@@ -38,7 +38,7 @@ final class Sidebar extends JPanel {
 
     final void refresh() {
         Patient patient = AppState.selectedPatient;
-        patientLabel.setText(patient == null ? " " : patient.surname + ", " + patient.givenName);
+        patientLabel.setText(patient == null ? " " : PatientButtonPanel.formatName(patient, true));
         sessionLabel.setText(AppState.currentSession == null ? " " : AppState.currentSession.date);
     }
 }

@@ -25,7 +25,7 @@ final class UiUtils {
     static String getWindowTitle() {
         String title = AppContext.getInstance().bundle.getString("auris_title");
         if (AppState.selectedPatient != null) {
-            title += " - " + AppState.selectedPatient.surname + ", " + AppState.selectedPatient.givenName;
+            title += " - " + PatientButtonPanel.formatName(AppState.selectedPatient, true);
         }
         if (AppState.currentSession != null) {
             title += " - " + AppState.currentSession.date;
