@@ -263,9 +263,10 @@ public final class AudioSettingsPanel extends JPanel
             noiseWhiteButton.setEnabled(true);
         }
 
-        // On channel 1 this restores the stored ear. On channels 2 and 3 it has no effect, because
-        // speechChannel is not 1, so the ear set by updateStereoMode stays.
-        setEar(Settings.getInstance().selectedEar, true);
+        // On channel 1 this restores the stored ear, or both ears with free field. On channels 2
+        // and 3 it has no effect, because speechChannel is not 1, so the ear set by
+        // updateStereoMode stays.
+        setEar(conductionType == 2 ? 3 : Settings.getInstance().selectedEar, true);
 
         //callback
         if(listener != null){

@@ -70,66 +70,72 @@ public final class ExportPanel extends JPanel
 		// FileWriter replaces any existing file, using the platform default charset.
 		final FileWriter     out = new FileWriter(file); 
 		final BufferedWriter bw  = new BufferedWriter(out); 		
-		for(Patient patient : (ArrayList<Patient>)list)
+		try
 		{
-			bw.write("AURIS PATIENT RECORD"); 
-			bw.newLine();  
-			/* write patient header */ 
-			// id 
-			String toWrite = null; 
-			toWrite = patient.id + ""; 
-			toWrite = toWrite + "$&%"; 
-			// surname
-			toWrite = toWrite + nullToText(patient.surname) + "$&%";   
-			// givenname 
-			toWrite = toWrite + nullToText(patient.givenName) + "$&%"; 
-			// address 
-			toWrite = toWrite + nullToText(patient.address) + "$&%"; 
-			// birth date  
-			toWrite = toWrite + patient.birthDate + "$&%"; 
-			// phone 
-			toWrite = toWrite + nullToText(patient.phone) + "$&%"; 
-			// email 
-			toWrite = toWrite + nullToText(patient.email) + "$&%"; 
-			// insurance  
-			toWrite = toWrite + nullToText(patient.insurance) + "$&%"; 
-			// notes 
-			toWrite = toWrite + nullToText(patient.notes) + "$&%"; 
-			// archived 
-			toWrite = toWrite + (patient.archived ? "true" : "false") + "$&%"; 
-			// write header line 
-			bw.write(toWrite); 
-			bw.newLine(); 
-			/* write record entries */ 
-			ArrayList<Session> records = PatientDatabase.loadRecords(patient.id);
-			for(Session r : records) 
+			for(Patient patient : (ArrayList<Patient>)list)
 			{
-				toWrite = ""; 
-				toWrite = toWrite + nullToText(String.valueOf(r.id)) + "$&%"; 
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[0])) + "$&%"; 
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[1])) + "$&%"; 
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[2])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[3])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[4])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[5])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[0])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[1])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[2])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[3])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[4])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[5])) + "$&%"; 
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.highFrequency[0])) + "$&%";
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.highFrequency[1])) + "$&%"; 
-				// The last two fields repeat audiometry[0] and audiometry[1], giving 17 fields in
-				// all.
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[0])) + "$&%"; 
-				toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[1])) + "$&%";
+				bw.write("AURIS PATIENT RECORD"); 
+				bw.newLine();  
+				/* write patient header */ 
+				// id 
+				String toWrite = null; 
+				toWrite = patient.id + ""; 
+				toWrite = toWrite + "$&%"; 
+				// surname
+				toWrite = toWrite + nullToText(patient.surname) + "$&%";   
+				// givenname 
+				toWrite = toWrite + nullToText(patient.givenName) + "$&%"; 
+				// address 
+				toWrite = toWrite + nullToText(patient.address) + "$&%"; 
+				// birth date  
+				toWrite = toWrite + patient.birthDate + "$&%"; 
+				// phone 
+				toWrite = toWrite + nullToText(patient.phone) + "$&%"; 
+				// email 
+				toWrite = toWrite + nullToText(patient.email) + "$&%"; 
+				// insurance  
+				toWrite = toWrite + nullToText(patient.insurance) + "$&%"; 
+				// notes 
+				toWrite = toWrite + nullToText(patient.notes) + "$&%"; 
+				// archived 
+				toWrite = toWrite + (patient.archived ? "true" : "false") + "$&%"; 
+				// write header line 
 				bw.write(toWrite); 
 				bw.newLine(); 
+				/* write record entries */ 
+				ArrayList<Session> records = PatientDatabase.loadRecords(patient.id);
+				for(Session r : records) 
+				{
+					toWrite = ""; 
+					toWrite = toWrite + nullToText(String.valueOf(r.id)) + "$&%"; 
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[0])) + "$&%"; 
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[1])) + "$&%"; 
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[2])) + "$&%";
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[3])) + "$&%";
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[4])) + "$&%";
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[5])) + "$&%";
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[0])) + "$&%";
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[1])) + "$&%";
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[2])) + "$&%";
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[3])) + "$&%";
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[4])) + "$&%";
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.speech[5])) + "$&%"; 
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.highFrequency[0])) + "$&%";
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.highFrequency[1])) + "$&%"; 
+					// The last two fields repeat audiometry[0] and audiometry[1], giving 17 fields in
+					// all.
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[0])) + "$&%"; 
+					toWrite = toWrite + nullToText(IconLoader.formatValue(r.audiometry[1])) + "$&%";
+					bw.write(toWrite); 
+					bw.newLine(); 
+				}
 			}
 		}
-		bw.close(); 
-		out.close(); 
+		finally
+		{
+			bw.close(); 
+			out.close(); 
+		}
 	}
 	
 	/**

@@ -19,7 +19,7 @@ import javax.swing.border.EmptyBorder;
  */
 public final class PatientButtonPanel extends JPanel
 {
-	ArrayList             patients; 
+	ArrayList             patients = new ArrayList(); 
 	/**
 	 * -1 means no button is highlighted.
 	 */

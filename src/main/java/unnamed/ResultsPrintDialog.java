@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
@@ -88,7 +89,10 @@ public final class ResultsPrintDialog extends JDialog{
 
                                 try{
                                        j.print();
-                                }catch(PrinterException e){}
+                                }catch(PrinterException e){
+                                       JOptionPane.showMessageDialog(this, e.getMessage(),
+                                               AppContext.getInstance().bundle.getString("error"), JOptionPane.ERROR_MESSAGE);
+                                }
                          });
 
                          JButton closeBut = new StyledButton("close", 90, 25);

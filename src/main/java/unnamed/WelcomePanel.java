@@ -171,11 +171,16 @@ public final class WelcomePanel extends JPanel {
                     .setAnnotationCallback(new MyAnnotationCallback(controller.getDocumentViewController()));
             add(viewerComponentPanel, BorderLayout.CENTER);
             // System.err is diverted only for the openDocument call and then restored from the
-            // saved stream.
+            // saved stream, even when the call throws; the diverting stream is then closed.
             PrintStream errorStream = System.err;
-            System.setErr(new PrintStream("nul"));
-            controller.openDocument("User Guide.pdf");
-            System.setErr(new PrintStream(errorStream));
+            PrintStream divertedStream = new PrintStream("nul");
+            System.setErr(divertedStream);
+            try {
+                controller.openDocument("User Guide.pdf");
+            } finally {
+                System.setErr(new PrintStream(errorStream));
+                divertedStream.close();
+            }
             controller.setPageViewMode(1, false);
         } catch (Exception e) {
             // Any exception while building the viewer or opening the guide is reported in an error

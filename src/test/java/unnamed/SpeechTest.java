@@ -83,6 +83,7 @@ class SpeechTest {
 
         click(s, text("speech_channel_1"));
         waitFor(() -> s.speechChannel == 1);
+        assertEquals(3, (int) edt(() -> s.earSide));
         click(s, text("cond_bone"));
         waitFor(() -> s.conductionType == 3);
         assertFalse(enabled(s, "speech_channel_2") || enabled(s, "speech_channel_3"));
