@@ -37,37 +37,36 @@ public final class ReportPanel extends JPanel {
         page.setPreferredSize(new Dimension(width, 1700));
         page.includeFirst = includeFirst;
         page.includeSecond = includeSecond;
-        JPanel panel = new JPanel();
-        add(panel, BorderLayout.SOUTH);
-        panel.setLayout(new FlowLayout(FlowLayout.RIGHT));
-        JButton button = new JButton(bundle.getString("report_setup"));
-        panel.add(button);
-        button.addActionListener(e -> {
+        JPanel buttonPanel = new JPanel();
+        add(buttonPanel, BorderLayout.SOUTH);
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
+        JButton setupButton = new JButton(bundle.getString("report_setup"));
+        buttonPanel.add(setupButton);
+        setupButton.addActionListener(e -> {
             if (listener != null) {
                 listener.showSetupView();
             }
         });
-        JButton button1 = new JButton(bundle.getString("print"));
-        panel.add(button1);
-        button1.addActionListener(e -> {
+        JButton printButton = new JButton(bundle.getString("print"));
+        buttonPanel.add(printButton);
+        printButton.addActionListener(e -> {
             PrinterJob printerJob = PrinterJob.getPrinterJob();
             // Nothing prints if the user cancels the print dialog.
             if (printerJob.printDialog()) {
                 printerJob.setPrintable(page);
-                HashPrintRequestAttributeSet set = new HashPrintRequestAttributeSet();
-                // A units value of 1000 is MediaPrintableArea.MM, so this requests a 1000 mm
-                // square area starting at the origin.
-                set.add(new MediaPrintableArea(0, 0, 1000, 1000, 1000));
+                HashPrintRequestAttributeSet attributes = new HashPrintRequestAttributeSet();
+                // Requests a 1000 mm square area starting at the origin.
+                attributes.add(new MediaPrintableArea(0, 0, 1000, 1000, MediaPrintableArea.MM));
                 try {
-                    printerJob.print(set);
+                    printerJob.print(attributes);
                 } catch (PrinterException ex) {
                     JOptionPane.showMessageDialog(null, ex.getMessage(), AppContext.getInstance().bundle.getString("error"), JOptionPane.ERROR_MESSAGE);
                 }
             }
         });
-        JButton button2 = new JButton(bundle.getString("pdf_generate"));
-        panel.add(button2);
-        button2.addActionListener(e -> {
+        JButton pdfButton = new JButton(bundle.getString("pdf_generate"));
+        buttonPanel.add(pdfButton);
+        pdfButton.addActionListener(e -> {
             // Slashes and backslashes become spaces so they cannot act as path separators, e.g.
             // birth date "01/02/1990" gives "Ann Lee 01 02 1990".
             String name = AppState.selectedPatient.givenName + " " + AppState.selectedPatient.surname;
@@ -128,9 +127,9 @@ public final class ReportPanel extends JPanel {
                         bundle.getString("error"), JOptionPane.ERROR_MESSAGE);
             }
         });
-        JButton button3 = new JButton(bundle.getString("close"));
-        panel.add(button3);
-        button3.addActionListener(e -> {
+        JButton closeButton = new JButton(bundle.getString("close"));
+        buttonPanel.add(closeButton);
+        closeButton.addActionListener(e -> {
             if (listener != null) {
                 listener.close();
             }
