@@ -120,9 +120,8 @@ public final class SessionPanel extends JPanel {
             if (currentSession != null) {
                 ResourceBundle bundle = AppContext.getInstance().bundle;
                 try {
-                    // Option type 0 is YES_NO_OPTION, and a result of 0 is YES. Any other answer,
-                    // including closing the dialog, keeps the session.
-                    if (JOptionPane.showConfirmDialog(null, bundle.getString("session_delete"), bundle.getString("delete"), 0) == 0) {
+                    // Any answer other than yes, including closing the dialog, keeps the session.
+                    if (JOptionPane.showConfirmDialog(null, bundle.getString("session_delete"), bundle.getString("delete"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                         SessionStore.deleteSession(getCurrentSession().id);
                         // Reloads the patient's sessions so the deleted entry leaves the list. Any
                         // exception from the delete or the reload is shown as an error message.

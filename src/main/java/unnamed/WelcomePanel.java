@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -22,6 +23,7 @@ import org.icepdf.ri.common.ComponentKeyBinding;
 import org.icepdf.ri.common.MyAnnotationCallback;
 import org.icepdf.ri.common.SwingController;
 import org.icepdf.ri.common.SwingViewBuilder;
+import org.icepdf.ri.common.views.DocumentViewControllerImpl;
 
 /**
  * Panel with three uses, one per constructor: the start screen content, an embedded user guide
@@ -58,14 +60,14 @@ public final class WelcomePanel extends JPanel {
             // login text
             JLabel label = new JLabel(bundle.getString("login_user_type"));
             label.setFont(new Font("Segoe", Font.BOLD, 26));
-            label.setAlignmentX(0.5F);
+            label.setAlignmentX(Component.CENTER_ALIGNMENT);
             box.add(label);
             box.add(Box.createRigidArea(new Dimension(1, 40)));
 
             // clinician button
             JButton clinicianButton = new StyledButton("login_clinician", 250, 40, 16);
             clinicianButton.setBackground(Colors.accent);
-            clinicianButton.setAlignmentX(0.5F);
+            clinicianButton.setAlignmentX(Component.CENTER_ALIGNMENT);
             box.add(clinicianButton);
 
             // password panel
@@ -117,7 +119,7 @@ public final class WelcomePanel extends JPanel {
 
             // kiosk button
             JButton kioskButton = new StyledButton("login_customer", 250, 40, 16);
-            kioskButton.setAlignmentX(0.5F);
+            kioskButton.setAlignmentX(Component.CENTER_ALIGNMENT);
             kioskButton.addActionListener(e -> {
                 // Customer login proceeds only when the license flags equal this exact five-entry
                 // array. Any other flags, or a different length, show the kiosk error.
@@ -133,7 +135,7 @@ public final class WelcomePanel extends JPanel {
             // welcome text
             JLabel welcomeLabel = new JLabel(bundle.getString("patient_specify").toUpperCase(appContext.locale));
             welcomeLabel.setFont(new Font("Segoe", Font.BOLD, 26));
-            welcomeLabel.setAlignmentX(0.5F);
+            welcomeLabel.setAlignmentX(Component.CENTER_ALIGNMENT);
             box.add(welcomeLabel);
             box.add(Box.createRigidArea(new Dimension(1, 40)));
 
@@ -143,7 +145,7 @@ public final class WelcomePanel extends JPanel {
                 dialog.openSessionWindow();
             });
             selectButton.setBackground(Colors.accent);
-            selectButton.setAlignmentX(0.5F);
+            selectButton.setAlignmentX(Component.CENTER_ALIGNMENT);
             box.add(selectButton);
             box.add(Box.createRigidArea(new Dimension(1, 20)));
 
@@ -151,7 +153,7 @@ public final class WelcomePanel extends JPanel {
             JButton newButton = new StyledButton("patient_new", 250, 40, 16);
             newButton.addActionListener(e -> dialog.openNewWindow());
 
-            newButton.setAlignmentX(0.5F);
+            newButton.setAlignmentX(Component.CENTER_ALIGNMENT);
             box.add(newButton);
         }
         box.add(Box.createVerticalGlue());
@@ -181,7 +183,7 @@ public final class WelcomePanel extends JPanel {
                 System.setErr(new PrintStream(errorStream));
                 divertedStream.close();
             }
-            controller.setPageViewMode(1, false);
+            controller.setPageViewMode(DocumentViewControllerImpl.ONE_PAGE_VIEW, false);
         } catch (Exception e) {
             // Any exception while building the viewer or opening the guide is reported in an error
             // dialog, not thrown.
