@@ -27,8 +27,6 @@ public final class OtoscopeControlPanel extends JPanel
     {
         this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
 
-        AppContext.getInstance();
-
         /* Left glue pushes buttons to the right */
         add(Box.createHorizontalGlue());
 

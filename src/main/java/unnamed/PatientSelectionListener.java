@@ -21,13 +21,12 @@ final class PatientSelectionListener implements ListSelectionListener
 	@Override
 	public final void valueChanged(ListSelectionEvent e)
 	{
-		final SortedPatientList spl = list; 
-		final int[] indexes = spl.patientList.getSelectedIndices();
+		final int[] indexes = list.patientList.getSelectedIndices();
 		final ArrayList selectedPatients = new ArrayList(); 
-		// Row indices match positions in spl.patients, because fillList fills rows in list order.
+		// Row indices match positions in list.patients, because fillList fills rows in list order.
 		for(int k : indexes)
-			selectedPatients.add(spl.patients.get(k)); 
-		final RecordList resultPanel = spl.owner.exportSidePanel.recordPanel.recordList; 
-		resultPanel.setRecords(selectedPatients,resultPanel.owner.patientPanel.searchField.sortCheckBox.isSelected());
+			selectedPatients.add(list.patients.get(k)); 
+		final RecordList recordList = list.owner.exportSidePanel.recordPanel.recordList; 
+		recordList.setRecords(selectedPatients,recordList.owner.patientPanel.searchField.sortCheckBox.isSelected());
 	}
 }

@@ -22,7 +22,6 @@ public final class RecordList extends JPanel
 	
 	public RecordList(MainDialog owner) 
 	{
-		Color red = Color.red;
 		this.owner = owner; 
 		this.setLayout(new BorderLayout()); 
 		this.setBackground(Color.white);

@@ -27,7 +27,6 @@ public final class SortedPatientList extends JPanel
 	
 	public SortedPatientList(MainDialog owner) 
 	{
-		Color red = Color.red;
 		this.owner = owner; 
 		this.setLayout(new BorderLayout()); 
 		this.setBackground(Color.white); 		
@@ -56,7 +55,6 @@ public final class SortedPatientList extends JPanel
 	public final void setPatients(ArrayList patients)
 	{
 		this.patients = patients; 
-		owner.patientPanel.searchField.filterField.getText();
 		this.refresh(owner.patientPanel.searchField.sortCheckBox.isSelected()); 
 	}
 	
