@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.Color;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.ResourceBundle;
 
 import javax.swing.JMenuItem;
@@ -18,7 +17,7 @@ import javax.swing.SwingUtilities;
 final class EarThumbnailMouseListener extends MouseAdapter{
            EarThumbnailMouseListener(EarThumbnail e, EarRecord r, JPanel p){
                   earView = e;
-                  iconY = 98;
+                  iconSize = 98;
                   ear = r;
                   panel = p;
            }
@@ -28,13 +27,13 @@ final class EarThumbnailMouseListener extends MouseAdapter{
                   // thumbnail does not open the image.
                   if(SwingUtilities.isLeftMouseButton(e)) earView.pressed = true;
                   else if(SwingUtilities.isRightMouseButton(e)){
-                         JPopupMenu c = new JPopupMenu();
+                         JPopupMenu menu = new JPopupMenu();
                          ResourceBundle strings = AppContext.getInstance().bundle;
-                         JMenuItem select = new JMenuItem(strings.getString("otoscope_select"), new MarkerIcon(Color.green, iconY));
+                         JMenuItem select = new JMenuItem(strings.getString("otoscope_select"), new MarkerIcon(Color.green, iconSize));
                          select.addActionListener(a -> {
                                 // Deselects at most one other record on the same side. This relies
                                 // on each side having no more than one selected record.
-                                for(EarRecord r : (ArrayList<EarRecord>) AppState.currentSession.earRecords){
+                                for(EarRecord r : AppState.currentSession.earRecords){
                                        if(r.side == ear.side && r != ear && r.selected){
                                               r.selected = false;
                                               break;
@@ -54,16 +53,16 @@ final class EarThumbnailMouseListener extends MouseAdapter{
                          // Both items are disabled on the selected record, because selecting it
                          // already marked it reported.
                          select.setEnabled(!ear.selected);
-                         c.add(select);
+                         menu.add(select);
 
-                         JMenuItem reported = new JMenuItem(strings.getString("otoscope_report"), new MarkerIcon(Color.orange, iconY));
+                         JMenuItem reported = new JMenuItem(strings.getString("otoscope_report"), new MarkerIcon(Color.orange, iconSize));
                          reported.addActionListener(a -> {
                                 ear.reported = !ear.reported;
                                 panel.repaint();
                          });
 
                          reported.setEnabled(!ear.selected);
-                         c.add(reported);
+                         menu.add(reported);
 
                          JMenuItem delete = new JMenuItem(strings.getString("delete"));
                          delete.addActionListener(a -> {
@@ -79,7 +78,7 @@ final class EarThumbnailMouseListener extends MouseAdapter{
                                        // list becomes selected and reported. If there is none,
                                        // that side's session image is cleared.
                                        for(int i = AppState.currentSession.earRecords.size() - 1; i >= 0; --i){
-                                              EarRecord r = (EarRecord) AppState.currentSession.earRecords.get(i);
+                                              EarRecord r = AppState.currentSession.earRecords.get(i);
 
                                               if(r.side == ear.side){
                                                      r.selected = true;
@@ -102,7 +101,7 @@ final class EarThumbnailMouseListener extends MouseAdapter{
                                 panel.repaint();
                          });
 
-                         c.add(delete);
+                         menu.add(delete);
                          JMenuItem swap = new JMenuItem(strings.getString("change_ear"));
                          swap.addActionListener(a -> {
                                 // Before moving sides, a selected record hands its selection to
@@ -111,7 +110,7 @@ final class EarThumbnailMouseListener extends MouseAdapter{
                                        boolean found = false;
 
                                        for(int i = AppState.currentSession.earRecords.size() - 1; i >= 0; --i){
-                                              EarRecord r = (EarRecord) AppState.currentSession.earRecords.get(i);
+                                              EarRecord r = AppState.currentSession.earRecords.get(i);
 
                                               if(r.side == ear.side && r != ear){
                                                      r.selected = true;
@@ -163,11 +162,11 @@ final class EarThumbnailMouseListener extends MouseAdapter{
                                 earView.viewListener.onView(earView.image);
                          });
 
-                         c.add(swap);
-                         c.addSeparator();
+                         menu.add(swap);
+                         menu.addSeparator();
                          // This item has no action; choosing it only closes the menu.
-                         c.add(new JMenuItem(strings.getString("cancel")));
-                         c.show(earView, e.getX(), e.getY());
+                         menu.add(new JMenuItem(strings.getString("cancel")));
+                         menu.show(earView, e.getX(), e.getY());
                   }
            }
 
@@ -185,5 +184,5 @@ final class EarThumbnailMouseListener extends MouseAdapter{
            private EarThumbnail earView;
            private EarRecord ear;
            private JPanel panel;
-           private int iconY;
+           private int iconSize;
 }
