@@ -95,12 +95,12 @@ public final class PatientButtonPanel extends JPanel
 	}
 	
 	/**
-	 * Forwards the value as given; callers pass a patient id.
+	 * Lists the sessions of the patient with this id; -1 empties the list.
 	 */
-	public final void selectIndex(int index)
+	public final void selectPatientId(int patientId)
 	{
 		if(dialog.patientContent != null)
-			dialog.patientContent.recordPanel.recordList.setSelectedIndex(index);
+			dialog.patientContent.recordPanel.recordList.setPatientId(patientId);
 	}
 	
 	final void reload(String pattern,boolean surnameFirst)
@@ -153,19 +153,19 @@ public final class PatientButtonPanel extends JPanel
 	private static ArrayList sortPatients(ArrayList list,boolean surnameFirst)
 	{
 		if(surnameFirst) 
-			list.sort((Comparator<Patient>)(t,t1) -> 
+			list.sort((Comparator<Patient>)(p1,p2) -> 
 			{
-				int diff = t.surname.toUpperCase().compareTo(t1.surname.toUpperCase());
+				int diff = p1.surname.toUpperCase().compareTo(p2.surname.toUpperCase());
 				if(diff == 0) 
-					return t.givenName.toUpperCase().compareTo(t1.givenName.toUpperCase());
+					return p1.givenName.toUpperCase().compareTo(p2.givenName.toUpperCase());
 				else return diff; 
 			});
 		else 
-			list.sort((Comparator<Patient>)(t,t1) -> 
+			list.sort((Comparator<Patient>)(p1,p2) -> 
 			{
-				int diff = t.givenName.toUpperCase().compareTo(t1.givenName.toUpperCase());
+				int diff = p1.givenName.toUpperCase().compareTo(p2.givenName.toUpperCase());
 				if(diff == 0) 
-					return t.surname.toUpperCase().compareTo(t1.surname.toUpperCase());
+					return p1.surname.toUpperCase().compareTo(p2.surname.toUpperCase());
 				else return diff; 
 			});
 		return list; 
@@ -214,7 +214,7 @@ public final class PatientButtonPanel extends JPanel
 						// listener.
 						AppState.selectedPatient = (Patient)patients.get(index); 
 						this.selectPatient(AppState.selectedPatient);
-						this.selectIndex(AppState.selectedPatient.id); 
+						this.selectPatientId(AppState.selectedPatient.id); 
 					
 					});
 			patientButtons[k].setFont(new Font("Tahoma", Font.BOLD, 14)); 
@@ -227,13 +227,13 @@ public final class PatientButtonPanel extends JPanel
 		{
 			AppState.selectedPatient = (Patient)patients.get(0); 
 			this.selectPatient(AppState.selectedPatient);
-			this.selectIndex(AppState.selectedPatient.id);
+			this.selectPatientId(AppState.selectedPatient.id);
 			this.setSelected(0); 
 		}
 		else 
 		{
 			this.selectPatient(null); 
-			this.selectIndex(-1);
+			this.selectPatientId(-1);
 		}
 	}
 }

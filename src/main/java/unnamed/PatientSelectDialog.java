@@ -56,16 +56,15 @@ public final class PatientSelectDialog extends JDialog
 			// only shows a notice.
 			deleteButton.addActionListener(event -> 
 			{
-				final ResourceBundle msg2 = AppContext.getInstance().bundle; 
 				if(AppState.selectedPatient == null) 
 					JOptionPane.showMessageDialog(null,
-						 msg2.getString("patient_not_selected"),
-						 msg2.getString("information"),
+						 msg.getString("patient_not_selected"),
+						 msg.getString("information"),
 						 JOptionPane.INFORMATION_MESSAGE); 
 				else if(JOptionPane.showConfirmDialog(
 						 null,            
-						 MessageFormat.format(msg2.getString("patient_delete_question"),AppState.selectedPatient.givenName,AppState.selectedPatient.surname),
-						 msg2.getString("delete"), 
+						 MessageFormat.format(msg.getString("patient_delete_question"),AppState.selectedPatient.givenName,AppState.selectedPatient.surname),
+						 msg.getString("delete"), 
 						 JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 				{
 					try 
@@ -83,7 +82,7 @@ public final class PatientSelectDialog extends JDialog
 						// message. The dialog stays open.
 						JOptionPane.showMessageDialog(null,  
 							E.getMessage(),
-							msg2.getString("error"), 
+							msg.getString("error"), 
 							JOptionPane.ERROR_MESSAGE);
 					}
 				}
@@ -113,8 +112,7 @@ public final class PatientSelectDialog extends JDialog
 		{
 			buttonPanel.setSelected(buttonPanel.indexOf(AppState.selectedPatient)); 
 			buttonPanel.selectPatient(AppState.selectedPatient);
-			// The patient id, not a list position, is passed on as the record list index.
-			buttonPanel.selectIndex(AppState.selectedPatient.id); 
+			buttonPanel.selectPatientId(AppState.selectedPatient.id); 
 		}
 		
 		setModal(true);

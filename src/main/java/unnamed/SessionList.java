@@ -26,13 +26,13 @@ public final class SessionList extends JPanel
 
 	public final void setPatient(Patient patient)
 	{
-		setSelectedIndex(patient == null ? -1 : patient.id);
+		setPatientId(patient == null ? -1 : patient.id);
 	}
 
 	/**
 	 * Loads the sessions of the patient with this id; -1 empties the list.
 	 */
-	public final void setSelectedIndex(int patientId)
+	public final void setPatientId(int patientId)
 	{
 		try
 		{
