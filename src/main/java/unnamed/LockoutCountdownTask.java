@@ -12,12 +12,12 @@ import javax.swing.JButton;
  * step takes in real time.
  */
 final class LockoutCountdownTask extends TimerTask{
-                 LockoutCountdownTask(LoginForm f, ResourceBundle b, Timer t, JButton l){
+                 LockoutCountdownTask(LoginForm f, ResourceBundle b, Timer t, JButton loginButton){
                          secondsLeft = 30;
                          owner = f;
                          bundle = b;
                          timer = t;
-                         button = l;
+                         button = loginButton;
                  }
 
                  public void run(){

@@ -25,7 +25,7 @@ import javax.swing.SwingConstants;
 
 public final class ResultsPrintDialog extends JDialog{
                  //Floating dialog window
-                 public ResultsPrintDialog(String t, int type, boolean w){
+                 public ResultsPrintDialog(String title, int type, boolean whole){
                          // A null owner makes this a top-level dialog with no parent window.
                          super((JDialog) null);
                          this.addWindowListener(new ResultsWindowListener(this));
@@ -34,12 +34,12 @@ public final class ResultsPrintDialog extends JDialog{
                          this.setBounds(100, 500, 600, 350);
                          this.getContentPane().setLayout(new BorderLayout());
 
-                         JLabel head = new JLabel(t + " ");
+                         JLabel head = new JLabel(title + " ");
                          head.setFont(new Font("Tahoma", Font.BOLD, 14));
                          this.add(head, BorderLayout.NORTH);
-                         // Rows for title t come from report table number type. The dialog shows
+                         // Rows for the title come from report table number type. The dialog shows
                          // them in list order.
-                         ArrayList<ResultRow> data = AppState.reports.tables[type].rowsFor(t, w);
+                         ArrayList<ResultRow> data = AppState.reports.tables[type].rowsFor(title, whole);
                          JPanel results = new JPanel(); //Container for the columns
                          // Zero rows means the grid grows rows as needed, with a fixed column
                          // count.
